@@ -7,7 +7,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import jdk.nashorn.internal.runtime.JSType;
+import org.openjdk.nashorn.internal.runtime.JSType;
 
 import net.risingworld.api.events.EventMethod;
 import net.risingworld.api.events.Listener;
@@ -61,7 +61,7 @@ public class NoflyareaListenerCommand implements Listener {
 					    	player.sendTextMessage(""+nfaText.msgPlayer.HELP_SelectCanceled[(int) event.getPlayer().getAttribute(plugin.sLang)]+"");
 					    	player.sendTextMessage("");
 				    	}
-			    	} else {
+			    	} else if (cmd[1].toLowerCase().equals("select") || cmd[1].toLowerCase().equals("cancel")) {
 			    		player.sendTextMessage(nfaText.msgPlayer.KOMMAND_NoKomand[(int) event.getPlayer().getAttribute(plugin.sLang)]);
 			    	}
 				    	

@@ -1,0 +1,11 @@
+/* Stand-in of the Rising World plug-in API, written for this project's calls; not the game's own code. */
+package net.risingworld.api.events.player;
+
+import net.risingworld.api.objects.Player;
+
+public class PlayerConnectEvent extends PlayerEvent {
+
+	public PlayerConnectEvent(Player player) {
+		super(player);
+	}
+}
