@@ -398,7 +398,7 @@ public class Host {
 
 	private static int keyCode(String key) {
 		try {
-			return KeyInput.class.getField(key.toUpperCase()).getInt(null);
+			return KeyInput.class.getField((key.toUpperCase().startsWith("KEY_") ? "" : "KEY_") + key.toUpperCase()).getInt(null);
 		} catch (ReflectiveOperationException ex) {
 			throw new IllegalArgumentException("no key " + key);
 		}

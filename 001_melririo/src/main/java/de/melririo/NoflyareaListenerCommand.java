@@ -186,7 +186,7 @@ public class NoflyareaListenerCommand implements Listener {
 			    			
 			    			try {
 		    					System.out.println("["+plugin.getDescription("name")+"-AreaHide-String] " + result.getString("AreaName"));
-		    					plugin.showArea(player, (Area) plugin.server.getAllAreas().toArray()[result.getInt("srvID")-1]);
+		    					plugin.showArea(player, plugin.getServerArea(result.getInt("srvID")));
 				    			player.sendTextMessage(String.format(nfaText.msgPlayer.KOMMAND_showArea[(int) event.getPlayer().getAttribute(plugin.sLang)], result.getString("AreaName")));
 							} finally {
 			    			    if(result != null)
@@ -210,7 +210,7 @@ public class NoflyareaListenerCommand implements Listener {
 			    			
 			    			try {
 		    					System.out.println("["+plugin.getDescription("name")+"-AreaHide-String] " + result.getString("AreaName"));
-		    					plugin.hideArea(player, (Area) plugin.server.getAllAreas().toArray()[result.getInt("srvID")-1]);
+		    					plugin.hideArea(player, plugin.getServerArea(result.getInt("srvID")));
 							} finally {
 			    			    if(result != null)
 			    			        result.close();
@@ -271,7 +271,7 @@ public class NoflyareaListenerCommand implements Listener {
 				    			
 				    			try {
 			    					System.out.println("["+plugin.getDescription("name")+"-AreaShow-String] " + result.getString("AreaName"));
-			    					plugin.showArea(player, (Area) plugin.server.getAllAreas().toArray()[result.getInt("srvID")-1]);
+			    					plugin.showArea(player, plugin.getServerArea(result.getInt("srvID")));
 								} finally {
 				    			    if(result != null)
 				    			        result.close();
@@ -378,7 +378,7 @@ public class NoflyareaListenerCommand implements Listener {
 				    			
 				    			try {
 			    					System.out.println("["+plugin.getDescription("name")+"-AreaHide-String] " + result.getString("AreaName"));
-			    					plugin.hideArea(player, (Area) plugin.server.getAllAreas().toArray()[result.getInt("srvID")-1]);
+			    					plugin.hideArea(player, plugin.getServerArea(result.getInt("srvID")));
 								} finally {
 				    			    if(result != null)
 				    			        result.close();

@@ -192,10 +192,9 @@ public class nfaText {
         // the two built-in files exist, so only a directory with more than two entries is scanned
         // for extras.
         if (fileArray.length > 2) {   // Und genau von 2 Abweichen soll es wenn nur die Plugin einträge vorhanden sind
-            // The scan starts at position 2 and never looks at the first two entries listFiles
-            // returns. It relies on those being the two built-in files, although listFiles gives
-            // no guaranteed order.
-            for (int nLang = 2; nLang < fileArray.length; nLang++) {
+            // Every entry is checked, since listFiles gives no guaranteed order; the built-in
+            // files are skipped by the code check below.
+            for (int nLang = 0; nLang < fileArray.length; nLang++) {
                 boolean neu = true;
                 for (int n = 0; n < lang.length; n++) {
                     // The language code is taken from the first two characters of the file name. A
@@ -277,11 +276,6 @@ public class nfaText {
                         Help.HELP_show = nfaUtils.addElement(Help.HELP_show, p.getProperty("HELP_show"));
                         Help.HELP_userfly = nfaUtils.addElement(Help.HELP_userfly, p.getProperty("HELP_userfly"));
 
-                        // These three arrays receive a second element from the same key, so each
-                        // of them gains two entries in this pass while lang gains one.
-                        Help.HELP_help = nfaUtils.addElement(Help.HELP_help, p.getProperty("HELP_help"));
-                        Help.HELP_show = nfaUtils.addElement(Help.HELP_show, p.getProperty("HELP_show"));
-                        Help.HELP_hide = nfaUtils.addElement(Help.HELP_hide, p.getProperty("HELP_hide"));
 
                         // GUI arrays are public and used outside this class. Their length must
                         // follow lang just as the other tables do.

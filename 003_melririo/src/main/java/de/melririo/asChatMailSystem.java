@@ -333,8 +333,5 @@ class asChatMailSystem implements Listener {
                 p2.sendTextMessage(Name + ": " + msg);
             }
         });
-        // The sender is also among getAllPlayers(), so unless paused they see their own line
-        // twice.
-        player.sendTextMessage(Name + ": " + msg);
     }
 }

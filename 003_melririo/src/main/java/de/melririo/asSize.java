@@ -153,12 +153,12 @@ public class asSize implements Listener {
 	}
 	
 	/**
-	 * One-shot timer: after time seconds it clears the Size flag and tells the player the time is
-	 * over.
+	 * One-shot timer: after time seconds it clears the SizeTimed permission and tells the player the
+	 * time is over.
 	 */
 	public Timer createTimer(Player player, float time) {
 		Timer timer = new Timer(time, 0f, 0, () -> {
-			player.setAttribute(plugin.att.player.Size, false);
+			player.setAttribute(plugin.att.player.SizeTimed, false);
 			player.sendTextMessage("Size-Time is over!");
 		});
 		
