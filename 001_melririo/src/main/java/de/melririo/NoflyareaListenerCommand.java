@@ -864,7 +864,7 @@ public class NoflyareaListenerCommand implements Listener {
 		    			String name = null;
 		    			
 		    			try {
-		    				ID = Integer.parseInt(cmd2);
+		    				Integer.parseInt(cmd2);
 			    			isID = true;
 		    			} catch (NumberFormatException ex) {
 		    				System.out.println("["+plugin.getDescription("name")+"-setPrio-cmd2-IntegerF] " + ex.getMessage());
@@ -910,6 +910,7 @@ public class NoflyareaListenerCommand implements Listener {
 							    	ID = result.getInt("srvID");
 							    	name = result.getString("AreaName");
 					    			owner = result.getString("Eigentümer");
+					    			gPRIO = result.getInt("Prio");
 								} finally {
 								    if(result != null)
 								        result.close();

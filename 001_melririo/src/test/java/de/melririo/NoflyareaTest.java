@@ -188,6 +188,8 @@ class NoflyareaTest {
 		assertEquals(List.of("[Bob] /noflyarea userfly <\"true\"1/\"false\"0>"), host.line("Bob /nfa userfly maybe"));
 		assertEquals(List.of("[Bob] PRIO for Zone has been changed from 10 to 4."), host.line("Bob /nfa setprio Zone 4"));
 		assertEquals(List.of("[Al] PRIO for Zone has been changed from 4 to 2."), host.line("Al /nfa setprio 1 2"));
+		assertEquals(List.of("[Bob] PRIO for Zone has been changed from 2 to 6."), host.line("Bob /nfa setprio Zone 6"));
+		assertEquals(List.of("[Bob] You can not use this command!"), host.line("Bob /nfa setprio 99 1"));
 	}
 
 	@Test

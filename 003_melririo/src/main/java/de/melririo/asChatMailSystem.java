@@ -272,14 +272,13 @@ class asChatMailSystem implements Listener {
                         // messages.
                         player.setAttribute(plugin.att.player.ChatStop, false);
                         List<String> liste = (List<String>) player.getAttribute(plugin.att.player.ChatList);
-                        // The missed list is never cleared here, so a later /chat start shows the
-                        // same messages again.
                         if (!liste.isEmpty()) {
                             player.sendTextMessage("--Missed messages--");
                             for (String msg : liste) {
                                 player.sendTextMessage(msg);
                             }
                             player.sendTextMessage("-------------------");
+                            liste.clear();
                         }
                     }
                     // The command word is spelled "stopp".

@@ -230,6 +230,9 @@ class AktiveSignTest {
 		assertEquals(List.of("[Bob] Bob: one"), host.line("Bob say one"));
 		assertEquals(List.of("[Al] --Missed messages--", "[Al] Bob: one", "[Al] -------------------"), host.line("Al /chat start"));
 		assertEquals(List.of("[Bob] Bob: two", "[Al] Bob: two"), host.line("Bob say two"));
+		host.line("Al /chat stopp");
+		host.line("Bob say three");
+		assertEquals(List.of("[Al] --Missed messages--", "[Al] Bob: three", "[Al] -------------------"), host.line("Al /chat start"));
 		assertEquals(List.of(), host.line("Al /mail send Bob hi"));
 		assertEquals(List.of(), host.line("Al /mail clear"));
 	}
