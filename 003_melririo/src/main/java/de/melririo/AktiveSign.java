@@ -45,7 +45,6 @@ public class AktiveSign extends Plugin implements Listener {
 	asChatMailSystem chatMail;
 	asClassChest classChest;
 	asSignInfo signInfo;
-	asTypes types;
 	asListenerGuiInfoAttribute guiAttribute;
 	asListenerGuiInfoHome guiHome;
 	asListenerGuiInfoQuestion guiQuestion;
@@ -95,7 +94,6 @@ public class AktiveSign extends Plugin implements Listener {
 		globalChest = new asGlobalChest(this);
 		classChest = new asClassChest(this);
 		signInfo = new asSignInfo(this);
-		types = new asTypes(this);
 		guiAttribute = new asListenerGuiInfoAttribute(this);
 		guiHome = new asListenerGuiInfoHome(this);
 		guiQuestion = new asListenerGuiInfoQuestion(this);
