@@ -97,7 +97,7 @@ public class Noflyarea extends Plugin {
 		p = config.p;
 		if (pfile.exists()) {
 			try {
-				p.load(new FileInputStream(getPath() + "/config.txt"));
+				try (FileInputStream in = new FileInputStream(getPath() + "/config.txt")) { p.load(in); }
 				System.out.println("[" + getDescription("name") + "] CONFIG loaded...");
 			} catch (FileNotFoundException ex) {
 				System.err.println(
@@ -273,6 +273,7 @@ public class Noflyarea extends Plugin {
 					PreparedStatement prep = con.prepareStatement(
 							"UPDATE 'Areas' SET srvID = " + nID[n] + " " + "WHERE idArea = " + sID[n]);
 					prep.executeUpdate();
+					prep.close();
 				} catch (SQLException ex) {
 					ex.printStackTrace();
 				}
@@ -337,8 +338,8 @@ public class Noflyarea extends Plugin {
 
 					prep.setString(1, areaName);
 					prep.setString(2, player.getName());
-					// The ID is taken before the area is added to the server, so it may not yet be
-					// the final server ID. initSRV rewrites srvID on the next start.
+					// The area is added to the server first, so srvID holds the ID the server gave it.
+					this.server.addArea(selectedArea);
 					prep.setInt(3, selectedArea.getID());
 					prep.setInt(4, 10);
 
@@ -354,16 +355,15 @@ public class Noflyarea extends Plugin {
 					prep.setBoolean(11, true);
 
 					prep.executeUpdate();
-					// The area is only registered on the server after the insert succeeds. A
-					// failed insert leaves neither a row nor a server area.
-					this.server.addArea(selectedArea);
 
 					player.sendTextMessage(String.format(nfaText.msgPlayer.getAreaSelect[(int) player.getAttribute(sLang)],
 							areaName, selectedArea.getID()));
 					showArea(player, selectedArea);
 
 				} catch (SQLException ex) {
-					ex.getStackTrace();
+					// A failed insert leaves neither a row nor a server area.
+					this.server.removeArea(selectedArea);
+					ex.printStackTrace();
 				} finally {
 					player.disableAreaSelectionTool();
 					player.unregisterKeys(new int[] { 28 });
@@ -549,7 +549,7 @@ public class Noflyarea extends Plugin {
 					prep.executeUpdate();
 
 				} catch (SQLException ex) {
-					ex.getStackTrace();
+					ex.printStackTrace();
 				}
 			}
 			if (setArea) {
@@ -557,9 +557,10 @@ public class Noflyarea extends Plugin {
 				PreparedStatement prep;
 				try {
 					prep = connection.prepareStatement("UPDATE 'VisibleArea' " + "SET worldAreaID = " + areaIDw + ", "
-							+ "worldTextID = " + textIDw + " " + "WHERE idAreaV = " + areaID);
-
+							+ "worldTextID = " + textIDw + " " + "WHERE idAreaV = " + areaID + " and Player = ? ");
+					prep.setString(1, player.getName());
 					prep.executeUpdate();
+					prep.close();
 				} catch (SQLException ex) {
 					ex.printStackTrace();
 				}
@@ -619,6 +620,7 @@ public class Noflyarea extends Plugin {
 			prep.setString(2, player.getName());
 
 			prep.executeUpdate();
+			prep.close();
 			System.out.println("[" + plugin.getDescription("name") + "-HideArea-gelöscht] ");
 			player.sendTextMessage(String.format(nfaText.msgPlayer.EVENT_hideArea[(int) player.getAttribute(sLang)], name));
 			// All of the player's world elements are removed and then redrawn from the database.
@@ -656,12 +658,14 @@ public class Noflyarea extends Plugin {
 					.prepareStatement("DELETE FROM 'Areas' " + "WHERE srvID = " + (area.getID()) + " ");
 
 			prep.executeUpdate();
+			prep.close();
 			System.out.println("[" + plugin.getDescription("name") + "-AreaDelete-gelöscht] ");
 
 			// VisibleArea
 			prep = con.prepareStatement("DELETE FROM 'VisibleArea' " + "WHERE idAreaV = " + (aID) + " ");
 
 			prep.executeUpdate();
+			prep.close();
 			System.out.println("[" + plugin.getDescription("name") + "-VisibleAreaDelete-gelöscht] ");
 
 			server.removeArea(area);

@@ -74,6 +74,7 @@ public class NoflyareaListener implements Listener {
 			PreparedStatement prep = connection.prepareStatement("UPDATE 'VisibleArea' SET worldAreaID = -1, worldTextID = -1 WHERE Player = ?");
 			prep.setString(1, event.getPlayer().getName());
 			prep.executeUpdate();
+			prep.close();
 			System.out.println("["+plugin.getDescription("name")+"-Connect-SQLupdate] "+event.getPlayer().getName());
 		} catch (SQLException ex) {
 			ex.printStackTrace();
@@ -105,6 +106,7 @@ public class NoflyareaListener implements Listener {
 			PreparedStatement prep = connection.prepareStatement("UPDATE 'VisibleArea' SET worldAreaID = -1, worldTextID = -1 WHERE Player = ?");
 			prep.setString(1, event.getPlayer().getName());
 			prep.executeUpdate();
+			prep.close();
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 			System.out.println("["+plugin.getDescription("name")+"-Disconnect-SQLerr] ");

@@ -182,7 +182,9 @@ public class NoflyareaListenerCommand implements Listener {
 			    		int ID = -1;
 			    		
 			    		try {
-			    			result = plugin.sqlite.executeQuery("SELECT * FROM 'Areas' WHERE AreaName = '"+res[0]+"' ");
+			    			PreparedStatement prep = plugin.getSqlConnection().prepareStatement("SELECT * FROM 'Areas' WHERE AreaName = ? ");
+			    			prep.setString(1, res[0]);
+			    			result = prep.executeQuery();
 			    			
 			    			try {
 		    					System.out.println("["+plugin.getDescription("name")+"-AreaHide-String] " + result.getString("AreaName"));
@@ -206,7 +208,9 @@ public class NoflyareaListenerCommand implements Listener {
 			    		int ID = -1;
 			    		
 			    		try {
-			    			result = plugin.sqlite.executeQuery("SELECT * FROM 'Areas' WHERE AreaName = '"+res[0]+"' ");
+			    			PreparedStatement prep = plugin.getSqlConnection().prepareStatement("SELECT * FROM 'Areas' WHERE AreaName = ? ");
+			    			prep.setString(1, res[0]);
+			    			result = prep.executeQuery();
 			    			
 			    			try {
 		    					System.out.println("["+plugin.getDescription("name")+"-AreaHide-String] " + result.getString("AreaName"));
@@ -267,7 +271,9 @@ public class NoflyareaListenerCommand implements Listener {
 				    		int ID = -1;
 				    		
 				    		try {
-				    			result = plugin.sqlite.executeQuery("SELECT * FROM 'Areas' WHERE AreaName = '"+res[0]+"' ");
+				    			PreparedStatement prep = plugin.getSqlConnection().prepareStatement("SELECT * FROM 'Areas' WHERE AreaName = ? ");
+				    			prep.setString(1, res[0]);
+				    			result = prep.executeQuery();
 				    			
 				    			try {
 			    					System.out.println("["+plugin.getDescription("name")+"-AreaShow-String] " + result.getString("AreaName"));
@@ -374,7 +380,9 @@ public class NoflyareaListenerCommand implements Listener {
 				    		int ID = -1;
 				    		
 				    		try {
-				    			result = plugin.sqlite.executeQuery("SELECT * FROM 'Areas' WHERE AreaName = '"+res[0]+"' ");
+				    			PreparedStatement prep = plugin.getSqlConnection().prepareStatement("SELECT * FROM 'Areas' WHERE AreaName = ? ");
+				    			prep.setString(1, res[0]);
+				    			result = prep.executeQuery();
 				    			
 				    			try {
 			    					System.out.println("["+plugin.getDescription("name")+"-AreaHide-String] " + result.getString("AreaName"));
@@ -873,6 +881,8 @@ public class NoflyareaListenerCommand implements Listener {
 		    				PRIO = Integer.parseInt(cmd3);
 		    			} catch (NumberFormatException ex) {
 		    				System.out.println("["+plugin.getDescription("name")+"-setPrio-cmd3-IntegerF] " + ex.getMessage());
+		    				player.sendTextMessage("/noflyarea setPrio <Area-ID/Area-NAME> <PRIO>");
+		    				return;
 		    			}
 
 		    			System.out.println("["+plugin.getDescription("name")+"-setPrio] "+cmd2+" "+cmd3+" "+isID);

@@ -28,7 +28,7 @@ public class nfaConfig {
 			try (PrintWriter pWriter = new PrintWriter(new BufferedWriter(new FileWriter(plugin.getPath()+"/config.txt")))) {
 				pWriter.close();
 			}
-			p.load( new FileInputStream(plugin.getPath()+"/config.txt"));
+			try (FileInputStream in = new FileInputStream(plugin.getPath()+"/config.txt")) { p.load(in); }
 			
 			// Each store rewrites the whole file with every property set so far, so the last store
 			// leaves all keys in the file.

@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.Arrays;
 import java.util.Properties;
 
 /**
@@ -57,10 +58,9 @@ public class nfaText {
      */
     void loadLang(int nLang) {
         try {
-            // The stream is never closed here. If the file is missing or unreadable, the catch
-            // blocks below only log the error, and the tables keep their built-in values for this
-            // slot.
-            p.load(new FileInputStream(plugin.getPath() + sFile));
+            // If the file is missing or unreadable, the catch blocks below only log the error,
+            // and the tables keep their built-in values for this slot.
+            try (FileInputStream in = new FileInputStream(plugin.getPath() + sFile)) { p.load(in); }
 
             // getProperty returns null for a key the file lacks, unless an earlier load left that
             // key in p. So a short file can put null into a slot that had a built-in text.
@@ -211,8 +211,8 @@ public class nfaText {
                 if (neu == true) {
                     System.out.println("[" + plugin.getDescription("name") + "-Sprache-Find] Lange[" + fileArray[nLang].getName().substring(0, 2) + "] noch Laden und hinzufügen");
 
-                    // lang is extended before the file is read, so the new code is already listed
-                    // even if the load below fails and logs an error.
+                    // lang is extended before the file is read; if the load below fails, the
+                    // catch blocks take the code out again, so lang keeps the length of the tables.
                     lang = nfaUtils.addElement(lang, fileArray[nLang].getName().substring(0, 2));
                     // the language just added is the last entry of lang
                     sFile = sDir + "/" + lang[lang.length - 1] + "_lang.txt";
@@ -224,7 +224,7 @@ public class nfaText {
                         // Keys missing from this file keep whatever an earlier file left in the
                         // shared p. A new language can therefore pick up English or German text
                         // instead of null.
-                        p.load(new FileInputStream(plugin.getPath() + sFile));
+                        try (FileInputStream in = new FileInputStream(plugin.getPath() + sFile)) { p.load(in); }
 
                         // Each addElement call replaces the array reference with a longer one.
                         // Code that kept a reference to an older array will not see the new slot.
@@ -296,8 +296,10 @@ public class nfaText {
                         System.out.println("[" + plugin.getDescription("name") + "-Sprache]      [" + lang[lang.length - 1] + "] loaded...");
                     } catch (FileNotFoundException ex) {
                         System.err.println("[" + plugin.getDescription("name") + "-Sprache]      " + plugin.getDescription("version") + " - FILE-ERR " + ex.getMessage());
+                        lang = Arrays.copyOf(lang, lang.length - 1);
                     } catch (IOException ex) {
                         System.err.println("[" + plugin.getDescription("name") + "-Sprache]      " + plugin.getDescription("version") + " - IO-ERR " + ex.getMessage());
+                        lang = Arrays.copyOf(lang, lang.length - 1);
                     }
                 }
             }

@@ -123,15 +123,15 @@ class NoflyareaTest {
 
 	@Test
 	void showAndHide() {
-		create("Zone", 100);
+		create("Bob's", 100);
 		host.line("Bob /nfa hide all");
 		assertFalse(shows("Bob", "world]"));
 		host.line("move Bob 110 5 110");
-		assertEquals(List.of("[Bob] Area[Zone] is displayed."), host.line("Bob /nfa show"));
+		assertEquals(List.of("[Bob] Area[Bob's] is displayed."), host.line("Bob /nfa show"));
 		assertTrue(shows("Bob", "world] area"));
-		assertEquals(List.of("[Bob] Area[Zone] was hidden."), host.line("Bob /nfa hide this"));
+		assertEquals(List.of("[Bob] Area[Bob's] was hidden."), host.line("Bob /nfa hide this"));
 		assertFalse(shows("Bob", "world]"));
-		host.line("Bob /nfa show Zone");
+		host.line("Bob /nfa show Bob's");
 		assertTrue(shows("Bob", "world] area"));
 		host.line("Bob /nfa hide 1");
 		host.line("Bob /nfa show all");
