@@ -304,17 +304,17 @@ public class AdminTools extends Plugin implements Listener
                             
                             try {
                                 // FileWriter overwrites the whole file, so only the latest welcome
-                                // text is kept. If the write fails, the error is logged, but the
-                                // player is still told the text was set.
+                                // text is kept. If the write fails, the error is logged and the
+                                // player is not told the text was set.
                                 FileWriter writer = new FileWriter(welcomeFile);
                                 writer.write(Nachricht);
                                 writer.flush();
                                 writer.close();
+                                player.sendTextMessage("Set welcome to: " + Nachricht);
                             } catch (IOException ex) {
                                 Logger.getLogger(AdminTools.class.getName()).log(Level.SEVERE, null, ex);
                             }
                             
-                            player.sendTextMessage("Set welcome to: " + Nachricht);
                         }
                     }
                     
@@ -355,8 +355,7 @@ public class AdminTools extends Plugin implements Listener
                          if (Nachricht != null)
                          {
                              System.out.println("[AdminTools] PM erkannt!");
-                             // The recipient sees their own name as the prefix, not the sender's.
-                             server.getPlayer(teil2).sendTextMessage(teil2 + " (pm): " + Nachricht);
+                             server.getPlayer(teil2).sendTextMessage(player.getName() + " (pm): " + Nachricht);
                              player.sendTextMessage("PM to " + teil2 + " :" + Nachricht);
                          }
                         
@@ -431,10 +430,9 @@ public class AdminTools extends Plugin implements Listener
                 if (cmd.length == 5)
                 {
                     String teil2 = cmd[2];
-                    // The reason runs from index 3 to the end, so with five words it includes
-                    // cmd[4]. For example, "/at ban Bob griefing 30" gives the reason "griefing
-                    // 30" and the time 30.
-                    String Nachricht = getNachricht(cmd, 3, " ");
+                    // The reason is the word at index 3 and the time the word after it. For example,
+                    // "/at ban Bob griefing 30" gives the reason "griefing" and the time 30.
+                    String Nachricht = cmd[3];
                     //Keine Zahl (z.B. bei anderen Befehlen mit 4 Wörtern) => 0, dann wird nicht gebannt
                     int teil4;
                     try

@@ -83,7 +83,7 @@ class AdminToolsTest {
 
 	@Test
 	void pmAndYell() {
-		assertEquals(List.of("[Al] Al (pm): hi there", "[Bob] PM to Al :hi there"), host.line("Bob /at pm Al hi there"));
+		assertEquals(List.of("[Al] Bob (pm): hi there", "[Bob] PM to Al :hi there"), host.line("Bob /at pm Al hi there"));
 		assertEquals(List.of("[Al yell] look up", "[Bob] Yell-Message sended to Al: look up"), host.line("Bob /at yell Al look up"));
 	}
 
@@ -111,9 +111,9 @@ class AdminToolsTest {
 	void timedBanYellsAtEveryoneAndEnds() {
 		host.line("connect Cy");
 		List<String> out = host.line("Bob /at ban Cy spam 2");
-		assertTrue(out.contains("[Al yell] Cywas banned by Bobfor 2 minute(s)! Reason: spam 2"));
+		assertTrue(out.contains("[Al yell] Cywas banned by Bobfor 2 minute(s)! Reason: spam"));
 		assertEquals(null, player("Cy"));
-		assertEquals(List.of("* Cy is banned: spam 2"), host.line("connect Cy"));
+		assertEquals(List.of("* Cy is banned: spam"), host.line("connect Cy"));
 		host.line("wait 121");
 		host.line("connect Cy");
 		assertTrue(player("Cy").isConnected());
