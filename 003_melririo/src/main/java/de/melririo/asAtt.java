@@ -106,10 +106,6 @@ public class asAtt {
                 return (boolean) p.getAttribute(Fly);
             }
 
-            /**
-             * The setter stores a float under this key, so reading it back as a Timer fails the
-             * cast unless another writer stored a Timer.
-             */
             public Timer SizeTime(Player p) {
                 return (Timer) p.getAttribute(SizeTime);
             }
@@ -153,7 +149,7 @@ public class asAtt {
                 p.setAttribute(Fly, dis);
             }
 
-            public void SizeTime(Player p, float time) {
+            public void SizeTime(Player p, Timer time) {
                 p.setAttribute(SizeTime, time);
             }
 

@@ -83,9 +83,7 @@ class asChatMailSystem implements Listener {
             // Splits on the literal two characters "/n", not on a newline escape.
             String[] split = mail.split("/n");
 
-            // The bound allows t == split.length, so the last pass always lands in the catch; for
-            // "a/nb" the message goes out twice and the third pass logs "2/2".
-            for (int t = 0; t <= split.length; t++) {
+            for (int t = 0; t < split.length; t++) {
                 try {
                     player.sendTextMessage(split[t]);
                     if (debug >= 1) {
@@ -226,22 +224,24 @@ class asChatMailSystem implements Listener {
                     //DEL
                     if (cmd[1].toLowerCase().equals("del")) {
                         prüfer = false;
+                        int r = -1;
 
                         try {
-                            int r = Integer.parseInt(cmd[2]);
+                            r = Integer.parseInt(cmd[2]);
                             prüfer = true;
 
                         } catch (NumberFormatException g) {
 
                         }
-                        // Always passes index 1, whatever number the player typed.
-                        removeFromDatabase(player, 1);
+                        // Only a typed number that indexes the player's mail list is removed.
+                        if (prüfer && r >= 0 && r < Mails.size()) {
+                            removeFromDatabase(player, r);
+                        }
                     }
 
                 }
-                // Splitting on every space means the message is only the fourth word, and longer
-                // messages do not match this length check.
-                if (cmd.length == 4) {
+                // The message is everything after the receiver's name.
+                if (cmd.length >= 4) {
                     //SEND
                     if (cmd[1].toLowerCase().equals("send")) {
                         long uid = plugin.Player().PlayernameToUID(cmd[2]);
@@ -249,7 +249,7 @@ class asChatMailSystem implements Listener {
                         if (uid >= 0) {
 
                             //TODO SENDEN? MAIL SENDEN
-                            addMail(player.getUID(), uid, cmd[3]);
+                            addMail(player.getUID(), uid, Kommand.split(" ", 4)[3]);
                         }
                     }
                 }

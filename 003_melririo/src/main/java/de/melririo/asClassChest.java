@@ -407,6 +407,7 @@ public class asClassChest {
                     pstmt.setInt(id, InfoID);
                     pstmt.setLong(id + 1, uid);
                     pstmt.executeUpdate();
+                    pstmt.close();
                     prüfer = true;
 
                 } catch (SQLException ex) {
@@ -431,7 +432,7 @@ public class asClassChest {
             boolean prüfer = false;
             long DBuid = 0;
             try (ResultSet result = plugin.Database().executeQuery("SELECT * FROM ChestMember WHERE InfoID=" + InfoID + "; ")) {
-                if (result != null) {
+                while (result != null && result.next() && DBuid != uid) {
                     DBuid = result.getLong("Member");
                 }
             } catch (SQLException ex) {
@@ -462,6 +463,7 @@ public class asClassChest {
                         + "WHERE InfoID LIKE " + InfoID + " AND Member LIKE " + uid);
 
                 pstmt.executeUpdate();
+                pstmt.close();
 
             } catch (SQLException ex) {
 
@@ -489,9 +491,8 @@ public class asClassChest {
                         player.sendTextMessage(Orange + String.valueOf(zähler) + ". " + name);
                         zähler++;
                     }
-                } else {
-                    // This text only appears when executeQuery returns null, not when the query
-                    // returns zero rows.
+                }
+                if (zähler == 1) {
                     player.sendTextMessage(Orange + "Keine Members vorhanden!");
                 }
             } catch (SQLException ex) {

@@ -90,7 +90,7 @@ public class asFlying implements Listener {
 
     /**
      * This event warn the player if the flytime is over. It prints his rest
-     * time while the timer tick is within the configured warning time.
+     * time once it is within the configured warning time.
      *
      * @param event
      */
@@ -110,9 +110,8 @@ public class asFlying implements Listener {
                     // Example: time 60 and tick 45 give 15 seconds left.
                     float restzeit = time - timer.getTick();
                     int restNeu = (int) restzeit;
-                    // The warning shows while the tick is at or below the warning time, that is,
-                    // early in the flight.
-                    if (timer.getTick() <= plugin.Config().UseSign_Fly_WaringTime) {
+                    // The warning shows once the time left is at or below the warning time.
+                    if (restzeit <= plugin.Config().UseSign_Fly_WaringTime) {
 
                         player.showStatusMessage("Fly-Time is over at " + restNeu + " sek!", 1);
 

@@ -62,6 +62,7 @@ public class asGlobalChest implements Listener {
                 pstmt.setInt(1, st.getID());
                 pstmt.setLong(2, player.getUID());
                 pstmt.executeUpdate();
+                pstmt.close();
                 prüfer = true;
                 player.setAttribute(GlobalChest, st.getID());
 
@@ -100,9 +101,9 @@ public class asGlobalChest implements Listener {
      */
     private int getGCfromDB(Player player) {
         int id = -1;
-        // Reads InfoID without calling next(); -1 is returned on an SQL error.
+        // Reads InfoID of the first row; -1 is returned without a row or on an SQL error.
         try (ResultSet result = plugin.Database().executeQuery("SELECT * FROM 'GlobalChest' " + "WHERE Creator=" + player.getUID() + "; ")) {
-            if (result != null) {
+            if (result != null && result.next()) {
                 id = result.getInt("InfoID");
 
             }

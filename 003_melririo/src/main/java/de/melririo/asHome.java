@@ -281,6 +281,7 @@ public final class asHome implements Listener {
 			pstmt.setFloat(5, z);
 		
 			pstmt.executeUpdate();
+			pstmt.close();
 			// The count is only raised after the insert succeeded; on an SQLException it stays the
 			// same and false is returned.
 			prüfer = true;
@@ -322,6 +323,7 @@ public final class asHome implements Listener {
 			pstmt.setString(4, name);
 			
 			pstmt.executeUpdate();
+			pstmt.close();
 			
 			// True means the statement ran, even if no row matched.
 			prüfer = true;
@@ -372,6 +374,7 @@ public final class asHome implements Listener {
 					player.sendTextMessage("[#ffa500]" + zähler + ") " + name);
 					zähler++;
 				}
+				result.close();
 			}
 		} catch (SQLException e) {
 		}
@@ -393,6 +396,7 @@ public final class asHome implements Listener {
 			pstmt.setString(1, name);
 		
 			pstmt.executeUpdate();
+			pstmt.close();
 			prüfer = true;
 
 		} catch (SQLException ex) {
@@ -417,9 +421,8 @@ public final class asHome implements Listener {
 		
         // The result is read without next(); a missing row makes getString throw, and the
         // exception leaves DBName as "x".
-        try {
-            // The name is bound as a parameter, so quotes in a name are matched as plain text.
-            PreparedStatement pstmt = plugin.Database().getConnection().prepareStatement("SELECT * FROM Home WHERE Creator="+player.getUID()+" AND Name=?");
+        // The name is bound as a parameter, so quotes in a name are matched as plain text.
+        try (PreparedStatement pstmt = plugin.Database().getConnection().prepareStatement("SELECT * FROM Home WHERE Creator="+player.getUID()+" AND Name=?")) {
             pstmt.setString(1, name);
             ResultSet resultHas = pstmt.executeQuery();
             if(resultHas != null) {

@@ -105,14 +105,14 @@ public class asListenerGuiInfoHome implements Listener {
 		// GUI Label
 		player.setAttribute(this.labGUI1_HFrage, new GuiLabel(0.5f, 0.55f, true));
 		((GuiLabel) player.getAttribute(this.labGUI1_HFrage)).setColor(0); // Hintergrundfarbe
-		((GuiLabel) player.getAttribute(this.labGUI1_HFrage)).setFontColor(0); // Schrift
+		((GuiLabel) player.getAttribute(this.labGUI1_HFrage)).setFontColor(0x000000FF); // Schrift
 		((GuiLabel) player.getAttribute(this.labGUI1_HFrage)).setFontSize(32); // Schrift
 		((GuiLabel) player.getAttribute(this.labGUI1_HFrage)).setPivot(PivotPosition.Center);
 		((GuiImage)player.getAttribute(this.imHG_HFrage)).addChild((GuiLabel)player.getAttribute(this.labGUI1_HFrage));
 
 		player.setAttribute(this.labGUI2_HFrage, new GuiLabel(0.5f, 0.45f, true));
 		((GuiLabel) player.getAttribute(this.labGUI2_HFrage)).setColor(0); // Hintergrundfarbe
-		((GuiLabel) player.getAttribute(this.labGUI2_HFrage)).setFontColor(0); // Schrift
+		((GuiLabel) player.getAttribute(this.labGUI2_HFrage)).setFontColor(0x000000FF); // Schrift
 		((GuiLabel) player.getAttribute(this.labGUI2_HFrage)).setFontSize(32); // Schrift
 		((GuiLabel) player.getAttribute(this.labGUI2_HFrage)).setPivot(PivotPosition.Center);
 		((GuiImage)player.getAttribute(this.imHG_HFrage)).addChild((GuiLabel)player.getAttribute(this.labGUI2_HFrage));
@@ -310,6 +310,7 @@ public class asListenerGuiInfoHome implements Listener {
 		} else {
 			((GuiLabel) player.getAttribute(this.labGUI1_HFrage))
 					.setText(plugin.textDaten.getText(player, "GUI_QH_ERR_1"));
+			((GuiLabel) player.getAttribute(this.labGUI2_HFrage)).setText("");
 			((GuiLabel) player.getAttribute(this.labTitel_HFrage)).setText("Buy Home");
 			((GuiLabel) player.getAttribute(this.butNo_HFrage)).setText("OK");
 

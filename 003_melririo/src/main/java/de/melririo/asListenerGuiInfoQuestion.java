@@ -88,14 +88,14 @@ public class asListenerGuiInfoQuestion implements Listener{
         
         player.setAttribute(this.labGUI1_Q, new GuiLabel(0.5f, 0.55f, true));
         ((GuiLabel) player.getAttribute(this.labGUI1_Q)).setColor(0x000000);                        // transparent normal = 00000000
-        ((GuiLabel) player.getAttribute(this.labGUI1_Q)).setFontColor(0x000000);
+        ((GuiLabel) player.getAttribute(this.labGUI1_Q)).setFontColor(0x000000FF);
         ((GuiLabel) player.getAttribute(this.labGUI1_Q)).setFontSize(32);
         ((GuiLabel) player.getAttribute(this.labGUI1_Q)).setPivot(PivotPosition.Center);                // Hier der wichtige Befehl!!!!!!!!!!!
         ((GuiImage) player.getAttribute(this.imHG_Q)).addChild(((GuiLabel) player.getAttribute(this.labGUI1_Q)));   // GUI1 zum HG hinzufügen!
         
         player.setAttribute(this.labGUI2_Q, new GuiLabel(0.5f, 0.45f, true));
         ((GuiLabel) player.getAttribute(this.labGUI2_Q)).setColor(0x000000);                        // transparent normal = 00000000
-        ((GuiLabel) player.getAttribute(this.labGUI2_Q)).setFontColor(0x000000);
+        ((GuiLabel) player.getAttribute(this.labGUI2_Q)).setFontColor(0x000000FF);
         ((GuiLabel) player.getAttribute(this.labGUI2_Q)).setFontSize(32);
         ((GuiLabel) player.getAttribute(this.labGUI2_Q)).setPivot(PivotPosition.Center);                // Hier der wichtige Befehl!!!!!!!!!!!
         ((GuiImage) player.getAttribute(this.imHG_Q)).addChild(((GuiLabel) player.getAttribute(this.labGUI2_Q)));   // GUI2 zum HG hinzufügen!
@@ -169,7 +169,7 @@ public class asListenerGuiInfoQuestion implements Listener{
                 if(tauschbar){
                     int anzahl = ((int) player.getAttribute("asSlotChange"))-plugin.chest.getSlotCount();
                     if(anzahl >0){
-                    if(player.isAdmin() && !plugin.Permission.Chest_Admin_SlotChange.contains(player.getPermissionGroup()) ){
+                    if(player.isAdmin() && plugin.Permission.Chest_Admin_SlotChange.contains(player.getPermissionGroup()) ){
                         plugin.chest.setSlotCount( (int) player.getAttribute("asSlotChange"));
                         player.setAttribute("asSlotChange", "x");
                         guiClose(player);
@@ -295,6 +295,8 @@ public class asListenerGuiInfoQuestion implements Listener{
                 ((GuiLabel) player.getAttribute(this.labGUI1_Q)).setText(plugin.textDaten.getText(player, "GUI_Q_1"));
                 ((GuiLabel) player.getAttribute(this.labGUI2_Q)).setText(plugin.textDaten.getText(player, "GUI_Q_2")+sGeld+" "+plugin.Money().getCurrency());
                 ((GuiLabel) player.getAttribute(this.labTitel_Q)).setText("Change Slot");
+                ((GuiLabel) player.getAttribute(this.butNo_Q)).setText("Nein");
+                ((GuiLabel) player.getAttribute(this.butYes_Q)).setVisible(true);
                 player.setMouseCursorVisible(true);
                 ((GuiImage) player.getAttribute(this.imHG_Q)).setVisible(true);
             }else{

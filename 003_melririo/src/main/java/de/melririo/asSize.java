@@ -138,6 +138,7 @@ public class asSize implements Listener {
 				pstmt = connection.prepareStatement("INSERT INTO Sizebuy (UID) VALUES (?)");
 				pstmt.setLong(1, player.getUID());
 				pstmt.executeUpdate();
+				pstmt.close();
 			} catch (SQLException ex) {
 				System.out.println("[AktiveSign - SQLite-ERR] addSizePermission");
 			}

@@ -116,9 +116,9 @@ public class asTel implements Listener{
 								toPlayer.sendTextMessage(Orange + "Spieler " + player.getName() + "' wurde zu dir teleportier!");
 							}
 						} else {
-							// In only-admin mode just isAdmin counts, while help and the
-							// three-argument form also accept Command_Admin_Telport groups.
-							if (player.isAdmin()) {
+							// In only-admin mode admins and Command_Admin_Telport groups count, as
+							// for help and the three-argument form.
+							if (player.isAdmin() || plugin.Permission.Command_Admin_Telport.contains(player.getPermissionGroup())) {
 								toPlayer.setAttribute(plugin.att.player.Teleport_Sender, player);
 								if (question) {
 									toPlayer.sendTextMessage(Rot + "Spieler '" + player.getName() + "' möchte sich zu dir Teleportieren!");

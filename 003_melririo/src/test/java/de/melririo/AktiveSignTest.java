@@ -181,8 +181,10 @@ class AktiveSignTest {
 		plugin.flying.createTimer(player("Al"), 30);
 		host.line("fly Al on");
 		host.line("wait 5");
-		assertEquals(List.of("[Al status] Fly-Time is over at 25 sek!"), host.line("move Al 1 0 0"));
-		assertEquals(List.of("[Al] Fly-Time is over!"), host.line("wait 26"));
+		assertEquals(List.of(), host.line("move Al 1 0 0"));
+		host.line("wait 16");
+		assertEquals(List.of("[Al status] Fly-Time is over at 9 sek!"), host.line("move Al 2 0 0"));
+		assertEquals(List.of("[Al] Fly-Time is over!"), host.line("wait 10"));
 		assertFalse(player("Al").isFlying());
 		assertEquals(List.of("[Al status] You are not allowed to fly!", "* Al may not fly"), host.line("fly Al on"));
 	}
@@ -235,6 +237,12 @@ class AktiveSignTest {
 		assertEquals(List.of("[Al] --Missed messages--", "[Al] Bob: three", "[Al] -------------------"), host.line("Al /chat start"));
 		assertEquals(List.of(), host.line("Al /mail send Bob hi"));
 		assertEquals(List.of(), host.line("Al /mail clear"));
+		PrintStream err = System.err;
+		ByteArrayOutputStream errors = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(errors, true));
+		host.line("Al /mail del 1");
+		System.setErr(err);
+		assertEquals("", errors.toString());
 	}
 
 	@Test
@@ -293,12 +301,20 @@ class AktiveSignTest {
 		plugin.globalChest.createNewChest(player("Bob"), 2);
 		host.line("Bob /as slots 8");
 		host.line("click Bob Ja");
+		assertEquals(2, plugin.chest.getSlotCount());
+		host.line("connect Mo admin group=Mod");
+		plugin.globalChest.createNewChest(player("Mo"), 2);
+		host.line("Mo /as slots 8");
+		host.line("click Mo Ja");
 		assertEquals(8, plugin.chest.getSlotCount());
 		host.line("connect Cy");
 		host.line("Cy /as slots 6");
 		assertTrue(shows("Cy", "label \"Chest = null\""));
 		host.line("click Cy OK");
 		assertFalse(shows("Cy", "label"));
+		plugin.globalChest.createNewChest(player("Cy"), 4);
+		host.line("Cy /as slots 4");
+		assertTrue(shows("Cy", "label \"Ja\"") && shows("Cy", "label \"Nein\""));
 		assertEquals(List.of("[Al] [#ff0000]Fehler: Anzahl muss eine Zahl sein!"), host.line("Al /as slots many"));
 	}
 
@@ -358,9 +374,12 @@ class AktiveSignTest {
 		assertTrue(plugin.classChest.member.addMemember(7, al));
 		assertFalse(plugin.classChest.member.addMemember(7, al));
 		assertTrue(plugin.classChest.member.isMember(7, al));
+		long bob = player("Bob").getUID();
+		assertTrue(plugin.classChest.member.addMemember(7, bob));
+		assertFalse(plugin.classChest.member.addMemember(7, bob));
 		out.reset();
 		plugin.classChest.member.getMembersChatt(7, player("Bob"));
-		assertEquals("[Bob] [#ffa500]1. Al\n", out.toString());
+		assertEquals("[Bob] [#ffa500]1. Al\n[Bob] [#ffa500]2. Bob\n", out.toString());
 		plugin.classChest.member.removeMember(7, al);
 		assertFalse(plugin.classChest.member.isMember(7, al));
 	}
