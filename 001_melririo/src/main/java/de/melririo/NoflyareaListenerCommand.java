@@ -193,6 +193,7 @@ public class NoflyareaListenerCommand implements Listener {
 							} finally {
 			    			    if(result != null)
 			    			        result.close();
+			    			    prep.close();
 			    			}
 						} catch (SQLException ex) {
 							System.out.println("["+plugin.getDescription("name")+"-AreaHide-StringF] " + ex.getMessage());
@@ -218,6 +219,7 @@ public class NoflyareaListenerCommand implements Listener {
 							} finally {
 			    			    if(result != null)
 			    			        result.close();
+			    			    prep.close();
 			    			}
 						} catch (SQLException ex) {
 							System.out.println("["+plugin.getDescription("name")+"-AreaHide-StringF] " + ex.getMessage());
@@ -281,6 +283,7 @@ public class NoflyareaListenerCommand implements Listener {
 								} finally {
 				    			    if(result != null)
 				    			        result.close();
+				    			    prep.close();
 				    			}
 							} catch (SQLException ex) {
 								System.out.println("["+plugin.getDescription("name")+"-AreaShow-StringF] " + ex.getMessage());
@@ -359,6 +362,7 @@ public class NoflyareaListenerCommand implements Listener {
 								} finally {
 								    if(result != null)
 								        result.close();
+								    prep.close();
 								}
 							} catch (SQLException ex) {
 								System.out.println("["+plugin.getDescription("name")+"-AreaShow-StringF] " + ex.getMessage());
@@ -390,6 +394,7 @@ public class NoflyareaListenerCommand implements Listener {
 								} finally {
 				    			    if(result != null)
 				    			        result.close();
+				    			    prep.close();
 				    			}
 							} catch (SQLException ex) {
 								System.out.println("["+plugin.getDescription("name")+"-AreaHide-StringF] " + ex.getMessage());
@@ -403,6 +408,7 @@ public class NoflyareaListenerCommand implements Listener {
 		    				PreparedStatement prep = con.prepareStatement("DELETE FROM 'VisibleArea' WHERE Player = ? ");
 		    				prep.setString(1, player.getName());
 							prep.executeUpdate();
+							prep.close();
 							System.out.println("["+plugin.getDescription("name")+"-HideArea-gelöscht] ");
 							
 							// clear everything and redraw the areas that are still visible
@@ -460,6 +466,7 @@ public class NoflyareaListenerCommand implements Listener {
 								} finally {
 								    if(result != null)
 								        result.close();
+								    prep.close();
 								}
 							} catch (SQLException ex) {
 								System.out.println("["+plugin.getDescription("name")+"-AreaHide-StringF] " + ex.getMessage());
@@ -561,6 +568,7 @@ public class NoflyareaListenerCommand implements Listener {
 								} finally {
 								    if(result != null)
 								        result.close();
+								    prep.close();
 								}
 							} catch (SQLException ex) {
 								System.out.println("["+plugin.getDescription("name")+"-AreaDelete-StringF] " + ex.getMessage());
@@ -614,6 +622,7 @@ public class NoflyareaListenerCommand implements Listener {
 								PreparedStatement prep = connection.prepareStatement("UPDATE 'Areas' SET Eigentümer = ? WHERE srvID = "+res[1]);
 								prep.setString(1, cmd2);
 								prep.executeUpdate();
+								prep.close();
 								player.sendTextMessage(String.format(nfaText.msgPlayer.KOMMAND_Owner[(int) event.getPlayer().getAttribute(plugin.sLang)], name, owner, cmd2));
 							} catch (SQLException ex) {
 								ex.printStackTrace();
@@ -673,6 +682,7 @@ public class NoflyareaListenerCommand implements Listener {
 				    			try {
 									PreparedStatement prep = connection.prepareStatement("UPDATE 'Areas' SET AdminFly = '"+cmd2i+"' WHERE srvID = "+res[1]);
 									prep.executeUpdate();
+									prep.close();
 
 									String bAuf = null;
 					    			String bVon = null;
@@ -751,6 +761,7 @@ public class NoflyareaListenerCommand implements Listener {
 				    			try {
 									PreparedStatement prep = connection.prepareStatement("UPDATE 'Areas' SET OwenerFly = '"+cmd2i+"' WHERE srvID = "+res[1]);
 									prep.executeUpdate();
+									prep.close();
 
 									String bAuf = null;
 					    			String bVon = null;
@@ -828,6 +839,7 @@ public class NoflyareaListenerCommand implements Listener {
 				    			try {
 									PreparedStatement prep = connection.prepareStatement("UPDATE 'Areas' SET UserFly = '"+cmd2i+"' WHERE srvID = "+res[1]);
 									prep.executeUpdate();
+									prep.close();
 
 									String bAuf = null;
 					    			String bVon = null;
@@ -924,6 +936,7 @@ public class NoflyareaListenerCommand implements Listener {
 								} finally {
 								    if(result != null)
 								        result.close();
+								    prep.close();
 								}
 							} catch (SQLException ex) {
 								System.out.println("["+plugin.getDescription("name")+"-setPrio-StringF] " + ex.getMessage());
@@ -937,6 +950,7 @@ public class NoflyareaListenerCommand implements Listener {
 					    	try {
 								PreparedStatement prep = connection.prepareStatement("UPDATE 'Areas' SET Prio = "+PRIO+" WHERE srvID = "+ID);
 								prep.executeUpdate();
+								prep.close();
 				    			player.sendTextMessage(String.format(nfaText.msgPlayer.KOMMAND_Prio[(int) event.getPlayer().getAttribute(plugin.sLang)], name, gPRIO, PRIO));
 							} catch (SQLException ex) {
 								ex.printStackTrace();
