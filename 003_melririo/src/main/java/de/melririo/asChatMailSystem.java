@@ -1,5 +1,6 @@
 package de.melririo;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -58,9 +59,21 @@ class asChatMailSystem implements Listener {
 
         if (!plugin.MailsSperre) {
 
-            // Only the message text is kept, in a list held by this instance; sender and receiver
-            // are not stored with it.
-            NewMails.add(msg);
+            // The mail is stored unread for the receiver, who gets it on the next connect; an
+            // online receiver gets it in their mail list at once.
+            try (PreparedStatement pstmt = plugin.Database().getConnection().prepareStatement("INSERT INTO Mail (Sender, Receiver, Message, Read) VALUES (?, ?, ?, 0)")) {
+                pstmt.setLong(1, sender);
+                pstmt.setLong(2, receiver);
+                pstmt.setString(3, msg);
+                pstmt.executeUpdate();
+            } catch (SQLException e) {
+                System.err.println("[AktiveSign-MailSystem-ERR] addMail");
+            }
+            plugin.server.getAllPlayers().forEach((p2) -> {
+                if (p2.getUID() == receiver) {
+                    ((List<String>) p2.getAttribute(plugin.att.player.Mails)).add(msg);
+                }
+            });
 
         }
         return;
@@ -198,9 +211,8 @@ class asChatMailSystem implements Listener {
                 if (cmd.length == 3) {
                     //READ
                     if (cmd[1].toLowerCase().equals("read")) {
-                        // A value cannot equal both "all" and "new", so this branch is never
-                        // entered.
-                        if (cmd[2].toLowerCase().equals("all") && cmd[2].toLowerCase().equals("new")) {
+                        // Any value but "all" and "new" is taken as the number of a mail.
+                        if (!cmd[2].toLowerCase().equals("all") && !cmd[2].toLowerCase().equals("new")) {
                             prüfer = false;
                             index = -1;
                             try {
@@ -208,9 +220,9 @@ class asChatMailSystem implements Listener {
                                 prüfer = true;
                             } catch (NumberFormatException g) {
                             }
-                            if (prüfer) {
+                            if (prüfer && index >= 0 && index < Mails.size()) {
                                 //TODO chat und mail
-                                player.sendTextMessage("");
+                                showPlayerMail(player, getMailByIndex(player, index));
                                 //nachricht
                             }
                         }
@@ -297,10 +309,10 @@ class asChatMailSystem implements Listener {
         Player player = e.getPlayer();
 
         List<String> liste = new ArrayList<>();
-        List<String> Mails = new ArrayList<>();
+        List<String> Mails = getNewMails(player);
 
-        // Starts every player with chat running, an empty missed-message list and an empty mail
-        // list; the other handlers cast these attributes without null checks.
+        // Starts every player with chat running, an empty missed-message list and their unread
+        // mails; the other handlers cast these attributes without null checks.
         player.setAttribute(plugin.att.player.ChatStop, false);
         player.setAttribute(plugin.att.player.ChatList, liste);
         player.setAttribute(plugin.att.player.Mails, Mails);

@@ -229,9 +229,9 @@ public final class asHome implements Listener {
 				//Neuersetzen
 				String nameAlt = cmd[1];
 				String nameNeu = cmd[2];
-				if(hasHome(player, nameAlt)) {
-					// The new name is not checked, so renaming onto a name the player already uses
-					// gives two rows with the same name.
+				if(hasHome(player, nameNeu)) {
+					player.sendTextMessage(Rot+"Du besitzt bereits einen Home, mit dem Namen '" +nameNeu+ "'!");
+				}else if(hasHome(player, nameAlt)) {
 					editHomeName(player, nameAlt, nameNeu);
 					player.sendTextMessage(Grün+"Home '" +nameAlt+ "' wurde zu '" +nameNeu +"' geändert!");
 				}else {

@@ -418,13 +418,18 @@ public class asListenerGuiInfoAttribute implements Listener {
         if (player.isAdmin() || (plugin.Config().AutoSave && !plugin.Config().AutoSaveOnlyAdmin) || plugin.Permission.Signs_Admin_Protection.contains(player.getPermissionGroup())) {
             ((GuiLabel) player.getAttribute(labAtt2)).setText(plugin.textDaten.getText(player, "GUI_ATT_A2"));
             ((GuiLabel) player.getAttribute(labAtt3)).setText(plugin.textDaten.getText(player, "GUI_ATT_A3"));
+            ((GuiLabel) player.getAttribute(labAtt2)).setVisible(true);
+            ((GuiLabel) player.getAttribute(labAtt3)).setVisible(true);
         } else {
             ((GuiLabel) player.getAttribute(labAtt2)).setVisible(false);
             ((GuiLabel) player.getAttribute(labAtt3)).setVisible(false);
         }
 
         // "asEditor", "asProtection" and "asDestroy" must already be set on the player before
-        // guiShow runs. Only Boolean true shows "On"; any other value shows "Off".
+        // guiShow runs. Only Boolean true shows "On"; any other value shows "Off". Both buttons
+        // are shown first, so that a pair hidden by an earlier opening comes back.
+        ((GuiLabel) player.getAttribute(butOn1)).setVisible(true);
+        ((GuiLabel) player.getAttribute(butOff1)).setVisible(true);
         if (player.getAttribute("asEditor").equals(Boolean.valueOf(true)))
             ((GuiLabel) player.getAttribute(butOff1)).setVisible(false);
         else
@@ -432,6 +437,10 @@ public class asListenerGuiInfoAttribute implements Listener {
 
         // Same condition as above. Both buttons of row 2 and row 3 are hidden when it fails.
         if (player.isAdmin() || (plugin.Config().AutoSave && !plugin.Config().AutoSaveOnlyAdmin) || plugin.Permission.Signs_Admin_Protection.contains(player.getPermissionGroup())) {
+            ((GuiLabel) player.getAttribute(butOn2)).setVisible(true);
+            ((GuiLabel) player.getAttribute(butOff2)).setVisible(true);
+            ((GuiLabel) player.getAttribute(butOn3)).setVisible(true);
+            ((GuiLabel) player.getAttribute(butOff3)).setVisible(true);
             if (player.getAttribute("asProtection").equals(Boolean.valueOf(true)))
                 ((GuiLabel) player.getAttribute(butOff2)).setVisible(false);
             else

@@ -235,7 +235,12 @@ class AktiveSignTest {
 		host.line("Al /chat stopp");
 		host.line("Bob say three");
 		assertEquals(List.of("[Al] --Missed messages--", "[Al] Bob: three", "[Al] -------------------"), host.line("Al /chat start"));
-		assertEquals(List.of(), host.line("Al /mail send Bob hi"));
+		assertEquals(List.of(), host.line("Al /mail send Bob hi there"));
+		assertEquals(List.of("[Bob] hi there"), host.line("Bob /mail read 0"));
+		host.line("disconnect Bob");
+		host.line("Al /mail send Bob later");
+		host.line("connect Bob admin");
+		assertEquals(List.of("[Bob] later"), host.line("Bob /mail read 1"));
 		assertEquals(List.of(), host.line("Al /mail clear"));
 		PrintStream err = System.err;
 		ByteArrayOutputStream errors = new ByteArrayOutputStream();
