@@ -22,6 +22,7 @@ import net.risingworld.api.gui.GuiLabel;
 import net.risingworld.api.objects.Player;
 import net.risingworld.api.utils.Area;
 import net.risingworld.api.utils.ImageInformation;
+import net.risingworld.api.utils.KeyInput;
 import net.risingworld.api.utils.Utils;
 import net.risingworld.api.utils.Vector3f;
 import net.risingworld.api.worldelements.World3DText;
@@ -288,7 +289,7 @@ public class Noflyarea extends Plugin {
 
 	/**
 	 * Runs asynchronously once the selection tool delivers its result. Every exit path turns the
-	 * tool off and unregisters key 28, the key that triggers this call.
+	 * tool off and unregisters KEY_RETURN, the key that triggers this call.
 	 */
 	public void getAreaSelect(Player player, String areaName) {
 
@@ -300,7 +301,7 @@ public class Noflyarea extends Plugin {
 
 				player.sendTextMessage(nfaText.msgPlayer.getAreaSelect_NULL[(int) player.getAttribute(sLang)]);
 				player.disableAreaSelectionTool();
-				player.unregisterKeys(new int[] { 28 });
+				player.unregisterKeys(new int[] { KeyInput.KEY_RETURN });
 				return;
 			} else {
 
@@ -366,7 +367,7 @@ public class Noflyarea extends Plugin {
 					ex.printStackTrace();
 				} finally {
 					player.disableAreaSelectionTool();
-					player.unregisterKeys(new int[] { 28 });
+					player.unregisterKeys(new int[] { KeyInput.KEY_RETURN });
 				}
 			}
 		});

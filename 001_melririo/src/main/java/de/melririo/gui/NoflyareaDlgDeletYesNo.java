@@ -18,6 +18,7 @@ import net.risingworld.api.gui.Font;
 import net.risingworld.api.gui.GuiLabel;
 import net.risingworld.api.objects.Player;
 import net.risingworld.api.utils.Area;
+import net.risingworld.api.utils.KeyInput;
 
 /**
  * 
@@ -181,8 +182,7 @@ public class NoflyareaDlgDeletYesNo extends GuiDialogueBox implements Listener {
 			System.out.print("\tCHK " + String.valueOf(nfaUtils.getKeyInputValue(KEY_GUI)) + "");
 			System.out.print("\t GUIlevel: " + (Integer) event.getPlayer().getAttribute(plugin.sGUIlevl) + "\n");
 
-			// key code 1: escape
-			if (event.getKeyCode() == 1) {
+			if (event.getKeyCode() == KeyInput.KEY_ESCAPE) {
 				if (event.isPressed()) {
 
 					doDestroy(event.getPlayer());

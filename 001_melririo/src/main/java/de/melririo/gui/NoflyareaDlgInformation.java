@@ -13,6 +13,7 @@ import net.risingworld.api.events.player.PlayerKeyEvent;
 import net.risingworld.api.gui.Font;
 import net.risingworld.api.gui.GuiLabel;
 import net.risingworld.api.objects.Player;
+import net.risingworld.api.utils.KeyInput;
 
 /**
  * Information dialogue shown at GUI level 2 on top of a previous dialogue; Escape or the button
@@ -111,8 +112,7 @@ public class NoflyareaDlgInformation extends GuiDialogueBox implements Listener{
 			System.out.print("\tCHK " + String.valueOf( nfaUtils.getKeyInputValue ( KEY_GUI ) )+ "");
 			System.out.print("\t GUIlevel: " + (int) event.getPlayer().getAttribute(plugin.sGUIlevl) +"\n");
 			
-			// key code 1 = Escape
-			if (event.getKeyCode() == 1) {
+			if (event.getKeyCode() == KeyInput.KEY_ESCAPE) {
 				if (event.isPressed()) {
 					doDestroy(event.getPlayer());
 					System.out.println("["+plugin.getDescription("name")+"-KeyEvent-List+Haupt]");

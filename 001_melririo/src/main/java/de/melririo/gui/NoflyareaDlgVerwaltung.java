@@ -14,6 +14,7 @@ import net.risingworld.api.events.player.PlayerKeyEvent;
 import net.risingworld.api.gui.Font;
 import net.risingworld.api.gui.GuiLabel;
 import net.risingworld.api.objects.Player;
+import net.risingworld.api.utils.KeyInput;
 
 /**
  * Management dialogue at GUI level 2; id 1 starts area selection, which Escape or Enter ends by
@@ -125,8 +126,7 @@ public class NoflyareaDlgVerwaltung extends GuiDialogueBox implements Listener {
 				player.sendTextMessage( nfaText.msgPlayer.getAreaSelect_Enter[
 					(int)player.getAttribute(pluginThis.sLang)
 					]);
-				// key code 28 = Enter
-				player.registerKeys( new int[] { 28 } );
+				player.registerKeys( new int[] { KeyInput.KEY_RETURN } );
 				
 				// The dialogue is hidden and the cursor released so the player can use the
 				// selection tool; the level stays at rnLv so key events still reach this handler.
@@ -154,18 +154,17 @@ public class NoflyareaDlgVerwaltung extends GuiDialogueBox implements Listener {
 			System.out.print("\tCHK " + String.valueOf( nfaUtils.getKeyInputValue ( KEY_GUI ) )+ "");
 			System.out.print("\t GUIlevel: " + (int) event.getPlayer().getAttribute(pluginThis.sGUIlevl) +"\n");
 			
-			// key code 1 = Escape, 28 = Enter
-			if ((event.getKeyCode() == 1) && !onSelect) {
+			if ((event.getKeyCode() == KeyInput.KEY_ESCAPE) && !onSelect) {
 				if (event.isPressed()) {
 					doDestroy(event.getPlayer());
 					System.out.println("["+plugin.getDescription("name")+"-KeyEvent-List+DlgVerwaltung]");
 				} else {
 					System.out.println("["+plugin.getDescription("name")+"-KeyEvent-List-DlgVerwaltung]");
 				}
-			} else if ( (event.getKeyCode() == 1) && onSelect) {
+			} else if ( (event.getKeyCode() == KeyInput.KEY_ESCAPE) && onSelect) {
 				if (event.isPressed()) {
 					event.getPlayer().disableAreaSelectionTool();
-					event.getPlayer().unregisterKeys( new int[] { 28 } );
+					event.getPlayer().unregisterKeys( new int[] { KeyInput.KEY_RETURN } );
 					setVisible(true);
 					event.getPlayer().setMouseCursorVisible(true);
 					onSelect = false;
@@ -176,10 +175,10 @@ public class NoflyareaDlgVerwaltung extends GuiDialogueBox implements Listener {
 			}
 			// Enter runs the same restore steps as cancelling, whether or not a selection is
 			// active.
-			if ((event.getKeyCode() == 28) && !onEnter) {
+			if ((event.getKeyCode() == KeyInput.KEY_RETURN) && !onEnter) {
 				if (event.isPressed()) {
 					event.getPlayer().disableAreaSelectionTool();
-					event.getPlayer().unregisterKeys( new int[] { 28 } );
+					event.getPlayer().unregisterKeys( new int[] { KeyInput.KEY_RETURN } );
 					setVisible(true);
 					event.getPlayer().setMouseCursorVisible(true);
 					onSelect = false;
