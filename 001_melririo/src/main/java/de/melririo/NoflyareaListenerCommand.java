@@ -179,7 +179,6 @@ public class NoflyareaListenerCommand implements Listener {
 		    		String res[] = plugin.chkPosInDB(player.getPosition());
 		    		if (res[0]!= null) {
 			    		ResultSet result = null;
-			    		int ID = -1;
 			    		
 			    		try {
 			    			PreparedStatement prep = plugin.getSqlConnection().prepareStatement("SELECT * FROM 'Areas' WHERE AreaName = ? ");
@@ -206,7 +205,6 @@ public class NoflyareaListenerCommand implements Listener {
 		    		String res[] = plugin.chkPosInDB(player.getPosition());
 		    		if (res[0]!= null) {
 			    		ResultSet result = null;
-			    		int ID = -1;
 			    		
 			    		try {
 			    			PreparedStatement prep = plugin.getSqlConnection().prepareStatement("SELECT * FROM 'Areas' WHERE AreaName = ? ");
@@ -270,7 +268,6 @@ public class NoflyareaListenerCommand implements Listener {
 			    		String res[] = plugin.chkPosInDB(player.getPosition());
 			    		if (res[0]!= null) {
 				    		ResultSet result = null;
-				    		int ID = -1;
 				    		
 				    		try {
 				    			PreparedStatement prep = plugin.getSqlConnection().prepareStatement("SELECT * FROM 'Areas' WHERE AreaName = ? ");
@@ -381,7 +378,6 @@ public class NoflyareaListenerCommand implements Listener {
 			    		String res[] = plugin.chkPosInDB(player.getPosition());
 			    		if (res[0]!= null) {
 				    		ResultSet result = null;
-				    		int ID = -1;
 				    		
 				    		try {
 				    			PreparedStatement prep = plugin.getSqlConnection().prepareStatement("SELECT * FROM 'Areas' WHERE AreaName = ? ");

@@ -112,13 +112,6 @@ public class nfaText {
             Help.HELP_show[nLang] = p.getProperty("HELP_show");
             Help.HELP_userfly[nLang] = p.getProperty("HELP_userfly");
 
-            // These four keys are assigned a second time with the same values, so the slot ends up
-            // the same as after the block above.
-            Help.HELP_help[nLang] = p.getProperty("HELP_help");
-            Help.HELP_list[nLang] = p.getProperty("HELP_list");
-            Help.HELP_show[nLang] = p.getProperty("HELP_show");
-            Help.HELP_hide[nLang] = p.getProperty("HELP_hide");
-
             // Keys here must match the names the Create methods write, and each value must keep
             // the %s or %d placeholders in the same order and type as the built-in text. Callers
             // format these strings with fixed arguments.

@@ -36,8 +36,6 @@ public class NoflyareaDlgDeletYesNo extends GuiDialogueBox implements Listener {
 
 	int rnLv = 1;
 
-	private final NoflyareaDlgDeletYesNo dies;
-
 	int borderColor = 0xff00ff;
 	int fontColor = 0xff0000ff;
 	int fontSize = 16;
@@ -47,7 +45,6 @@ public class NoflyareaDlgDeletYesNo extends GuiDialogueBox implements Listener {
 	public NoflyareaDlgDeletYesNo(Noflyarea plugin, Player player, String ArayName) {
 		super(plugin, "" + nfaText.GUI.DlgDeletYesNoTietel[(Integer) player.getAttribute(plugin.sLang)] + "", 8, null);
 		this.plugin = plugin;
-		this.dies = this;
 
 		this.sArayName = ArayName;
 
@@ -180,7 +177,7 @@ public class NoflyareaDlgDeletYesNo extends GuiDialogueBox implements Listener {
 					+ String.valueOf(nfaUtils.getKeyInputValue(event.getKeyCode())));
 			System.out.print("\tgedrueckt[" + event.isPressed() + "] ");
 			System.out.print("\tCHK " + String.valueOf(nfaUtils.getKeyInputValue(KEY_GUI)) + "");
-			System.out.print("\t GUIlevel: " + (Integer) event.getPlayer().getAttribute(plugin.sGUIlevl) + "\n");
+			System.out.print("\t GUIlevel: " + event.getPlayer().getAttribute(plugin.sGUIlevl) + "\n");
 
 			if (event.getKeyCode() == KeyInput.KEY_ESCAPE) {
 				if (event.isPressed()) {

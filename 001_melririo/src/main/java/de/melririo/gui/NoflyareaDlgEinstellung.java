@@ -76,7 +76,6 @@ public class NoflyareaDlgEinstellung extends GuiDialogueBox implements Listener 
 	}
 
 	private class DlgHandler implements RWGui.RWGuiCallback {
-		NoflyareaDlgHaupt dlg;
 
 		@Override
 		public void onCall(Player player, int id, Object arg) {
@@ -116,7 +115,7 @@ public class NoflyareaDlgEinstellung extends GuiDialogueBox implements Listener 
 			System.out.print("\tgedrueckt[" + event.isPressed() + "] ");
 			System.out.print("\tCHK " + String.valueOf(nfaUtils.getKeyInputValue(KEY_GUI)) + "");
 			System.out
-					.print("\t GUIlevel: " + (Integer) event.getPlayer().getAttribute(plugin.sGUIlevl) + "\n");
+					.print("\t GUIlevel: " + event.getPlayer().getAttribute(plugin.sGUIlevl) + "\n");
 
 			if (event.getKeyCode() == KeyInput.KEY_ESCAPE) {
 				if (event.isPressed()) {

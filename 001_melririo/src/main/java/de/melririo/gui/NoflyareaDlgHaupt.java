@@ -167,7 +167,7 @@ public class NoflyareaDlgHaupt extends GuiDialogueBox implements Listener {
 					+ String.valueOf(nfaUtils.getKeyInputValue(event.getKeyCode())));
 			System.out.print("\tgedrueckt[" + event.isPressed() + "] ");
 			System.out.print("\tCHK " + String.valueOf(nfaUtils.getKeyInputValue(KEY_GUI)) + "");
-			System.out.print("\t GUIlevel: " + (Integer) event.getPlayer().getAttribute(plugin.sGUIlevl) + "\n");
+			System.out.print("\t GUIlevel: " + event.getPlayer().getAttribute(plugin.sGUIlevl) + "\n");
 
 			if (event.getKeyCode() == KeyInput.KEY_ESCAPE) {
 				if (event.isPressed()) {

@@ -75,7 +75,6 @@ public class NoflyareaDlgInformation extends GuiDialogueBox implements Listener{
 	}
 
 	private class DlgHandler implements RWGui.RWGuiCallback {
-		NoflyareaDlgHaupt dlg;
 
 		@Override
 		public void onCall(Player player, int id, Object arg) {
@@ -110,7 +109,7 @@ public class NoflyareaDlgInformation extends GuiDialogueBox implements Listener{
 			System.out.print("["+plugin.getDescription("name")+"-KeyEvent-DLG-Einstallung ] INT " + String.valueOf( event.getKeyCode()) + "\t" + String.valueOf( nfaUtils.getKeyInputValue ( event.getKeyCode() ) ) );
 			System.out.print("\tgedrueckt[" + event.isPressed()+"] ");
 			System.out.print("\tCHK " + String.valueOf( nfaUtils.getKeyInputValue ( KEY_GUI ) )+ "");
-			System.out.print("\t GUIlevel: " + (int) event.getPlayer().getAttribute(plugin.sGUIlevl) +"\n");
+			System.out.print("\t GUIlevel: " + event.getPlayer().getAttribute(plugin.sGUIlevl) +"\n");
 			
 			if (event.getKeyCode() == KeyInput.KEY_ESCAPE) {
 				if (event.isPressed()) {

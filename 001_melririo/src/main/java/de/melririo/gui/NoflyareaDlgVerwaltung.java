@@ -26,8 +26,6 @@ public class NoflyareaDlgVerwaltung extends GuiDialogueBox implements Listener {
 	
 	int rnLv=2;
 	
-	private NoflyareaDlgVerwaltung dies;
-	
 	int borderColor = 0xFF00FF;
 	int fontColor = 0xFF0000FF;
 	
@@ -100,7 +98,6 @@ public class NoflyareaDlgVerwaltung extends GuiDialogueBox implements Listener {
 	}
 
 	private class DlgHandler implements RWGui.RWGuiCallback {
-		NoflyareaDlgHaupt dlg;
 
 		@Override
 		public void onCall(Player player, int id, Object arg) {
@@ -152,7 +149,7 @@ public class NoflyareaDlgVerwaltung extends GuiDialogueBox implements Listener {
 			System.out.print("["+plugin.getDescription("name")+"-KeyEvent-DlgVerwaltung ] INT " + String.valueOf( event.getKeyCode()) + "\t" + String.valueOf( nfaUtils.getKeyInputValue ( event.getKeyCode() ) ) );
 			System.out.print("\tgedrueckt[" + event.isPressed()+"] ");
 			System.out.print("\tCHK " + String.valueOf( nfaUtils.getKeyInputValue ( KEY_GUI ) )+ "");
-			System.out.print("\t GUIlevel: " + (int) event.getPlayer().getAttribute(pluginThis.sGUIlevl) +"\n");
+			System.out.print("\t GUIlevel: " + event.getPlayer().getAttribute(pluginThis.sGUIlevl) +"\n");
 			
 			if ((event.getKeyCode() == KeyInput.KEY_ESCAPE) && !onSelect) {
 				if (event.isPressed()) {
