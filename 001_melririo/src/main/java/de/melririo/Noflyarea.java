@@ -293,9 +293,7 @@ public class Noflyarea extends Plugin {
 	 */
 	public void getAreaSelect(Player player, String areaName) {
 
-		player.getAreaSelectionData((selectionData) -> {
-
-			Area selectedArea = selectionData;
+		player.getAreaSelectionData((selectedArea) -> {
 
 			if (selectedArea == null) {
 
@@ -315,14 +313,6 @@ public class Noflyarea extends Plugin {
 
 				Vector3f GlobalEndPos = Utils.ChunkUtils.getGlobalPosition(selectedArea.getEndChunkPosition(),
 						selectedArea.getEndBlockPosition());
-
-				float GlobalStartPosX = GlobalStartPos.x;
-				float GlobalStartPosY = GlobalStartPos.y;
-				float GlobalStartPosZ = GlobalStartPos.z;
-
-				float GlobalEndPosX = GlobalEndPos.x;
-				float GlobalEndPosY = GlobalEndPos.y;
-				float GlobalEndPosZ = GlobalEndPos.z;
 
 				System.out.println("[" + getDescription("name") + "] SrvAreaCound: "+(server.getAllAreas().toArray().length + 1) + " ID[" + selectedArea.getID() + "]");
 
@@ -344,13 +334,13 @@ public class Noflyarea extends Plugin {
 					prep.setInt(3, selectedArea.getID());
 					prep.setInt(4, 10);
 
-					prep.setFloat(5, GlobalStartPosX);
-					prep.setFloat(6, GlobalStartPosY);
-					prep.setFloat(7, GlobalStartPosZ);
+					prep.setFloat(5, GlobalStartPos.x);
+					prep.setFloat(6, GlobalStartPos.y);
+					prep.setFloat(7, GlobalStartPos.z);
 
-					prep.setFloat(8, GlobalEndPosX);
-					prep.setFloat(9, GlobalEndPosY);
-					prep.setFloat(10, GlobalEndPosZ);
+					prep.setFloat(8, GlobalEndPos.x);
+					prep.setFloat(9, GlobalEndPos.y);
+					prep.setFloat(10, GlobalEndPos.z);
 
 					// Default Admin only enable
 					prep.setBoolean(11, true);
@@ -1049,8 +1039,6 @@ public class Noflyarea extends Plugin {
 							player.removeGuiElement(symUsFly);
 							player.addGuiElement(symNoFly);
 
-						}
-						if (player.isFlying()) {
 						}
 					}
 				}

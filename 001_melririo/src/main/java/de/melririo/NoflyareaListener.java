@@ -193,9 +193,9 @@ public class NoflyareaListener implements Listener {
 		int schwelle = 130; // Differenz der Positionen, ab der die Datenbank geprüft wird.
 
 		// Hat der Spieler schon gespeicherte Positionen? Wenn nicht, mit Werten jenseits der Schwelle füllen.
-		if(event.getPlayer().getAttribute(plugin.sLastPos+"X") == null) event.getPlayer().setAttribute(plugin.sLastPos+"X", (float) pos.getX()+schwelle+1);
-		if(event.getPlayer().getAttribute(plugin.sLastPos+"Y") == null) event.getPlayer().setAttribute(plugin.sLastPos+"Y", (float) pos.getY()+schwelle+1);
-		if(event.getPlayer().getAttribute(plugin.sLastPos+"Z") == null) event.getPlayer().setAttribute(plugin.sLastPos+"Z", (float) pos.getZ()+schwelle+1);
+		if(event.getPlayer().getAttribute(plugin.sLastPos+"X") == null) event.getPlayer().setAttribute(plugin.sLastPos+"X", pos.getX()+schwelle+1);
+		if(event.getPlayer().getAttribute(plugin.sLastPos+"Y") == null) event.getPlayer().setAttribute(plugin.sLastPos+"Y", pos.getY()+schwelle+1);
+		if(event.getPlayer().getAttribute(plugin.sLastPos+"Z") == null) event.getPlayer().setAttribute(plugin.sLastPos+"Z", pos.getZ()+schwelle+1);
 
 		difPosX = (float) event.getPlayer().getAttribute(plugin.sLastPos+"X") - pos.getX();
 		difPosY = (float) event.getPlayer().getAttribute(plugin.sLastPos+"Y") - pos.getY();
@@ -208,9 +208,9 @@ public class NoflyareaListener implements Listener {
 
 		// The current position is stored unconditionally, so the next event measures against this
 		// one.
-		event.getPlayer().setAttribute(plugin.sLastPos+"X",(float) pos.getX());
-		event.getPlayer().setAttribute(plugin.sLastPos+"Y",(float) pos.getY());
-		event.getPlayer().setAttribute(plugin.sLastPos+"Z",(float) pos.getZ());
+		event.getPlayer().setAttribute(plugin.sLastPos+"X",pos.getX());
+		event.getPlayer().setAttribute(plugin.sLastPos+"Y",pos.getY());
+		event.getPlayer().setAttribute(plugin.sLastPos+"Z",pos.getZ());
 
 		if( difPosX > schwelle || difPosY > schwelle  || difPosZ > schwelle ) {
 

@@ -16,7 +16,7 @@ public class nfaUtils {
 			Class<?> type = f.getType();
 
 			if (type == int.class) {
-				result = (int) f.getInt(null);
+				result = f.getInt(null);
 			}
 		} catch (NoSuchFieldException
 				| IllegalArgumentException
@@ -34,7 +34,7 @@ public class nfaUtils {
 		for (Field f : KeyInput.class.getDeclaredFields()) {
 			if(f.getType().toString().equals("int")) {
 				try {
-					if((int) f.getInt(k) == k) {
+					if(f.getInt(k) == k) {
 						result = f.getName();
 						break;
 					}
