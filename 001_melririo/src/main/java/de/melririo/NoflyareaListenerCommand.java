@@ -102,23 +102,23 @@ public class NoflyareaListenerCommand implements Listener {
 	    			String ausgabe = "";
 	    			String colorEigentümer = null;
 	    			String colorFly = null;
-	    			int b1 = 3;
-	    			int b2 = 9;
-	    			int b3 = 10;
-	    			int b4 = 8;
-	    			int b5 = 5;
-	    			int b6 = 12;
-	    			ausgabe = ausgabe + String.format("%"+b1+"s","[ID]");
+	    			int breiteID = 3;
+	    			int breiteAdminFly = 9;
+	    			int breiteOwnerFly = 10;
+	    			int breiteUserFly = 8;
+	    			int breitePrio = 5;
+	    			int breiteOwner = 12;
+	    			ausgabe = ausgabe + String.format("%"+breiteID+"s","[ID]");
     				if (player.isAdmin() || propPlayerEditArea.equals("true"))
-						ausgabe = ausgabe + String.format("  %"+b5+"s","[Prio]");
+						ausgabe = ausgabe + String.format("  %"+breitePrio+"s","[Prio]");
 		    		if (player.isAdmin() || propPlayerChangeOwner.equals("true"))
-		    			ausgabe = ausgabe + String.format("  %"+b6+"s","[Owner]");
+		    			ausgabe = ausgabe + String.format("  %"+breiteOwner+"s","[Owner]");
 	    			if ((player.isAdmin() || propPlayerEditArea.equals("true")) && propAdminFly.equals("true"))
-						ausgabe = ausgabe + String.format("  %"+b2+"s","[AdminFly]");
+						ausgabe = ausgabe + String.format("  %"+breiteAdminFly+"s","[AdminFly]");
 	    			if ((player.isAdmin() || propPlayerEditArea.equals("true")) && propOwnerFly.equals("true"))
-						ausgabe = ausgabe + String.format("  %"+b3+"s","[OwenerFly]");
+						ausgabe = ausgabe + String.format("  %"+breiteOwnerFly+"s","[OwenerFly]");
 	    			if ((player.isAdmin() || propPlayerEditArea.equals("true")) && propUserFly.equals("true"))
-						ausgabe = ausgabe + String.format("  %"+b4+"s","[UserFly]");
+						ausgabe = ausgabe + String.format("  %"+breiteUserFly+"s","[UserFly]");
     				ausgabe = ausgabe + "  [Name]\n";
 		    		player.sendTextMessage(ausgabe);
 
@@ -143,22 +143,22 @@ public class NoflyareaListenerCommand implements Listener {
 		    							colorFly = "[#FFa4a4]";
 
 		    						ausgabe = "" + colorFly;
-		    						ausgabe = ausgabe + String.format("%"+b1+"s ",result.getInt("srvID"));
+		    						ausgabe = ausgabe + String.format("%"+breiteID+"s ",result.getInt("srvID"));
 		    	    				if (player.isAdmin() || propPlayerEditArea.equals("true"))
 		    	    					ausgabe = ausgabe 
-		    	    						+ String.format("  %"+b5+"s ",result.getInt("Prio"));
+		    	    						+ String.format("  %"+breitePrio+"s ",result.getInt("Prio"));
 		    	    				if (player.isAdmin() || propPlayerChangeOwner.equals("true"))
 		    	    					ausgabe = ausgabe 
-		    	    						+ String.format(colorEigentümer +"  %"+b6+"s"+colorFly,result.getString("Eigentümer"));
+		    	    						+ String.format(colorEigentümer +"  %"+breiteOwner+"s"+colorFly,result.getString("Eigentümer"));
 		    	    				if ((player.isAdmin() || propPlayerEditArea.equals("true")) && propAdminFly.equals("true"))
 		    	    					ausgabe = ausgabe 
-			    								+ String.format("  %"+b2+"s ",result.getBoolean("AdminFly"));
+			    								+ String.format("  %"+breiteAdminFly+"s ",result.getBoolean("AdminFly"));
 		    	    				if ((player.isAdmin() || propPlayerEditArea.equals("true")) && propOwnerFly.equals("true"))
 		    							ausgabe = ausgabe 
-			    								+ String.format("  %"+b3+"s ",result.getBoolean("OwenerFly"));
+			    								+ String.format("  %"+breiteOwnerFly+"s ",result.getBoolean("OwenerFly"));
 		    	    				if ((player.isAdmin() || propPlayerEditArea.equals("true")) && propUserFly.equals("true"))
 			    								ausgabe = ausgabe 
-			    								+ String.format("  %"+b4+"s ",result.getBoolean("UserFly"));
+			    								+ String.format("  %"+breiteUserFly+"s ",result.getBoolean("UserFly"));
 		    	    				ausgabe = ausgabe 
     										+ "   "+result.getString("AreaName")+"\n";
 		    	    				player.sendTextMessage(ausgabe);
