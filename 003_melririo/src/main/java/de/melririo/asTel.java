@@ -7,6 +7,7 @@ import net.risingworld.api.events.player.PlayerCommandEvent;
 import net.risingworld.api.events.player.PlayerConnectEvent;
 import net.risingworld.api.events.player.PlayerKeyEvent;
 import net.risingworld.api.objects.Player;
+import net.risingworld.api.utils.KeyInput;
 
 /**
  * Teleport requests: /astp <Name> moves the sender to the target, optionally after the target
@@ -101,8 +102,7 @@ public class asTel implements Listener{
 								toPlayer.sendTextMessage(Rot + "Spieler '" + player.getName() + "' möchte sich zu dir Teleportieren!");
 								toPlayer.sendTextMessage(Rot + "Darf er das? ("+ Grün +"Y = Ja" + Rot + "; "+ Grün +"N = Nein " + Rot + ")");
 								toPlayer.sendTextMessage(Rot + "Du hast 20 Sek. Zeit zum Antworten!");
-								// key codes for N (49) and Y (21)
-								toPlayer.registerKeys(new int[] {49,21});
+								toPlayer.registerKeys(new int[] {KeyInput.KEY_N, KeyInput.KEY_Y});
 								toPlayer.setListenForKeyInput(true);
 								player.sendTextMessage(Grün+"Teleport-Anfrage an '" + toPlayer.getName() + "' gesendet!");
 								// Goes through plugin.Teleport() rather than this instance, so the
@@ -124,7 +124,7 @@ public class asTel implements Listener{
 									toPlayer.sendTextMessage(Rot + "Spieler '" + player.getName() + "' möchte sich zu dir Teleportieren!");
 									toPlayer.sendTextMessage(Rot + "Darf er das? ("+ Grün +"Y = Ja" + Rot + "; "+ Grün +"N = Nein " + Rot + ")");
 									toPlayer.sendTextMessage(Rot + "Du hast " + Grün + "20 Sek." + Rot + " Zeit zum Antworten!");
-									toPlayer.registerKeys(new int[] {49,21});
+									toPlayer.registerKeys(new int[] {KeyInput.KEY_N, KeyInput.KEY_Y});
 									toPlayer.setListenForKeyInput(true);
 									player.sendTextMessage(Grün+"Teleport-Anfrage an '" + toPlayer.getName() + "' gesendet!");
 									plugin.Teleport().startTimer(toPlayer);
@@ -206,7 +206,7 @@ public class asTel implements Listener{
         
         if(press) {
         	// Y: accept the request
-        	if (key == 21) {
+        	if (key == KeyInput.KEY_Y) {
         		if (fromPlayer.isConnected()) {
         			fromPlayer.setPosition(player.getPosition());
     				fromPlayer.sendTextMessage(Grün + "Du wurdest zu '" + player.getName() + "' teleportiert!");
@@ -225,7 +225,7 @@ public class asTel implements Listener{
         		
         	}
         	// N: decline the request
-        	if (key == 49) {
+        	if (key == KeyInput.KEY_N) {
         		player.setListenForKeyInput(false);
         		player.setAttribute(plugin.att.player.Teleport_Sender, "X");
         		player.sendTextMessage(Orange + "Absage gesendet!");
