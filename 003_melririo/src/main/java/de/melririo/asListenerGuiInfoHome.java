@@ -122,8 +122,8 @@ public class asListenerGuiInfoHome implements Listener {
 		((GuiLabel) player.getAttribute(this.butYes_HFrage)).setText("Ja");
 		((GuiLabel) player.getAttribute(this.butYes_HFrage)).setFontSize(32); // Schrift
 		((GuiLabel) player.getAttribute(this.butYes_HFrage)).setClickable(true);
-		((GuiLabel) player.getAttribute(this.butYes_HFrage)).setColor(1114367);
-		((GuiLabel) player.getAttribute(this.butYes_HFrage)).setFontColor(-1);
+		((GuiLabel) player.getAttribute(this.butYes_HFrage)).setColor(0x001100FF);
+		((GuiLabel) player.getAttribute(this.butYes_HFrage)).setFontColor(0xFFFFFFFF);
 		((GuiLabel) player.getAttribute(this.butYes_HFrage)).setPivot(PivotPosition.Center);
 		((GuiImage)player.getAttribute(this.imHG_HFrage)).addChild((GuiLabel)player.getAttribute(this.butYes_HFrage));
 
@@ -131,8 +131,8 @@ public class asListenerGuiInfoHome implements Listener {
 		((GuiLabel) player.getAttribute(this.butNo_HFrage)).setText("Nein");
 		((GuiLabel) player.getAttribute(this.butNo_HFrage)).setFontSize(32); // Schrift
 		((GuiLabel) player.getAttribute(this.butNo_HFrage)).setClickable(true);
-		((GuiLabel) player.getAttribute(this.butNo_HFrage)).setColor(-16776961);
-		((GuiLabel) player.getAttribute(this.butNo_HFrage)).setFontColor(-1);
+		((GuiLabel) player.getAttribute(this.butNo_HFrage)).setColor(0xFF0000FF);
+		((GuiLabel) player.getAttribute(this.butNo_HFrage)).setFontColor(0xFFFFFFFF);
 		((GuiLabel) player.getAttribute(this.butNo_HFrage)).setPivot(PivotPosition.Center);
 		((GuiImage)player.getAttribute(this.imHG_HFrage)).addChild((GuiLabel)player.getAttribute(this.butNo_HFrage));
 

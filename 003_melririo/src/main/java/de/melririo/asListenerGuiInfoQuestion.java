@@ -105,7 +105,7 @@ public class asListenerGuiInfoQuestion implements Listener{
         ((GuiLabel) player.getAttribute(this.butYes_Q)).setText("Ja");
         ((GuiLabel) player.getAttribute(this.butYes_Q)).setFontSize(32);
         ((GuiLabel) player.getAttribute(this.butYes_Q)).setClickable(true);
-        ((GuiLabel) player.getAttribute(this.butYes_Q)).setColor(1114367);
+        ((GuiLabel) player.getAttribute(this.butYes_Q)).setColor(0x001100FF);
         ((GuiLabel) player.getAttribute(this.butYes_Q)).setFontColor(0xffffffff);
         ((GuiLabel) player.getAttribute(this.butYes_Q)).setPivot(PivotPosition.Center);                // Hier der wichtige Befehl!!!!!!!!!!!
         ((GuiImage) player.getAttribute(this.imHG_Q)).addChild(((GuiLabel) player.getAttribute(this.butYes_Q)));   // Knopf zum HG hinzufügen!
