@@ -67,8 +67,8 @@ public class Noflyarea extends Plugin {
 	Properties p;
 
 	public float timer = 2.25f;
-	public int borderColor = 65472;
-	public int fontColor = 12648384;
+	public int borderColor = 0x00FFC0;
+	public int fontColor = 0xC0FFC0;
 	public int fontSize = 28;
 	public Font fontType = Font.Console;
 	public float borderThickness = 1.5f;
