@@ -9,7 +9,7 @@ import net.risingworld.api.objects.Player;
  */
 public class asAtt {
 
-    public final de.melririo.asAtt.cPlayer player;
+    public final cPlayer player;
     private final AktiveSign plugin;
 
     public asAtt(AktiveSign plugin) {

@@ -196,7 +196,6 @@ class asChatMailSystem implements Listener {
         Player player = e.getPlayer();
         String Kommand = e.getCommand();
         String cmd[] = Kommand.split(" ");
-        String strCmd = Kommand.split(" ", 4)[0];
         // Read before the MailsSperre check, so the attribute has to be present even when mail is
         // disabled.
         List<String> Mails = (List<String>) player.getAttribute(plugin.att.player.Mails);

@@ -395,8 +395,6 @@ public class asClassChest {
          */
         public boolean addMemember(int InfoID, long uid) {
 
-            // JDBC parameter indexes are 1-based, so 1 and 2 here refer to InfoID and Member.
-            int id = 1;
             boolean prüfer = false;
             Connection connection = plugin.Database().getConnection();
             PreparedStatement pstmt = null;
@@ -404,8 +402,8 @@ public class asClassChest {
             if (!isMember(InfoID, uid)) {
                 try {
                     pstmt = connection.prepareStatement("INSERT INTO ChestMember (InfoID, Member) VALUES (?, ?)");
-                    pstmt.setInt(id, InfoID);
-                    pstmt.setLong(id + 1, uid);
+                    pstmt.setInt(1, InfoID);
+                    pstmt.setLong(2, uid);
                     pstmt.executeUpdate();
                     pstmt.close();
                     prüfer = true;

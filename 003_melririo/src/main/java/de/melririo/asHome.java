@@ -210,17 +210,17 @@ public final class asHome implements Listener {
 					player.sendTextMessage(Grün+"Home '" +name+"' wurde erfolgreich geändert!");
 				}else {
 					//Prüfen, ob max erreicht ist
-					if(((Integer) player.getAttribute(menge)).intValue() >= ((Integer) player.getAttribute(mengeMax)).intValue()
+					if((int) player.getAttribute(menge) >= (int) player.getAttribute(mengeMax)
 							&& !player.isAdmin() 
 							&& !plugin.Permission.Home_Admin_NoMax.contains(player.getPermissionGroup())) {
 						//Nachricht senden
-						player.sendTextMessage(Rot+"Du hast bereits alle Homes gesetzt! (" +((Integer) player.getAttribute(menge)).intValue()+"/"+((Integer) player.getAttribute(mengeMax)).intValue() + ")");
+						player.sendTextMessage(Rot+"Du hast bereits alle Homes gesetzt! (" +player.getAttribute(menge)+"/"+player.getAttribute(mengeMax) + ")");
 					}else {
 						//Erstellen
 						addHome(player, name);
 						// addHome has already raised the count attribute, so this message shows
 						// the new total, e.g. (3/5) after the third home.
-						player.sendTextMessage(Grün+"Home '" +name+"' erfolgreich erstellt! ("+((Integer) player.getAttribute(menge)).intValue()+"/"+((Integer) player.getAttribute(mengeMax)).intValue() + ")");
+						player.sendTextMessage(Grün+"Home '" +name+"' erfolgreich erstellt! ("+player.getAttribute(menge)+"/"+player.getAttribute(mengeMax) + ")");
 					}		
 				}
 			}
